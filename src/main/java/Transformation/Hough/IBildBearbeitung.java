@@ -1,0 +1,10 @@
+package Transformation.Hough;
+
+import java.awt.Image;
+
+public interface IBildBearbeitung {
+  
+  public Image getCalculatedImage();
+  public Image getMoreContrast(Image source, int width, int height);
+  
+}
