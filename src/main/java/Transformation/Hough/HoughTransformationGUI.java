@@ -329,18 +329,15 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                         }
                         File file = dateiAuswahl.getSelectedFile();
                         try {
-                            // getName drops the directory, so powerTest receives a name relative
-                            // to the working directory, not the chosen path.
                             if(file.getName().endsWith(".tmp")){
-                                powerTest(file.getName());
+                                powerTest(file.getPath());
                             }
                             else{
-                                // Unlike the chooser filter, this check is case-sensitive, so
-                                // "BILD.JPG" is rejected here.
-                                if( !file.getName().endsWith(".jpg") &&
-                                    !file.getName().endsWith(".gif") &&
-                                    !file.getName().endsWith(".png") &&
-                                    !file.getName().endsWith(".bmp")) {
+                                // Like the chooser filter, extensions are compared lowercased.
+                                if( !file.getName().toLowerCase().endsWith(".jpg") &&
+                                    !file.getName().toLowerCase().endsWith(".gif") &&
+                                    !file.getName().toLowerCase().endsWith(".png") &&
+                                    !file.getName().toLowerCase().endsWith(".bmp")) {
 
                                     JOptionPane.showConfirmDialog(null,"Dieser Dateityp wird nicht unterstützt!" , "Fehler!", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
                                     
@@ -1340,9 +1337,8 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
         fensterl.setContentPane(allesPane);
         fensterl.setTitle("Testwert-Eingabe");
         
-        // Closing the input window by its title bar ends the whole application, while Abbrechen
-        // only disposes it.
-        fensterl.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        // Closing the input window by its title bar disposes it, as Abbrechen does.
+        fensterl.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         
         fensterl.pack();
         fensterl.show();

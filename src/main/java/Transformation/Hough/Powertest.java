@@ -23,9 +23,9 @@ public class Powertest
       String InfoTxt = "Derzeitige Bildgroesse:";
       
       //Alte Dateien loeschen
-      File fd = new File("powertestHR.txt");
+      File fd = new File("powertestHR.tmp");
       fd.delete();
-      fd = new File("powertestHough.txt");
+      fd = new File("powertestHough.tmp");
       fd.delete();
       
       //Bild generieren und Image erzeugen

@@ -134,9 +134,7 @@ public class DateiFunktionen {
 	public String[][] dateiLesen(String name)
 	{
 		File datei = new File(name);
-		// The array size comes from the line count of a second file, whose name is this name with
-		// "1" appended, not from the file that is read.
-		String[][] arDateiInhalt = new String[getZeilen(name + "1")][2];
+		String[][] arDateiInhalt = new String[getZeilen(name)][2];
 		if( ! datei.exists() )
 		{
 	        System.err.println( "Datei nicht gefunden");
@@ -178,7 +176,7 @@ public class DateiFunktionen {
 			{
 				if(i == 0)
 				{
-					dateiInhalt = bis.readLine();
+					dateiInhalt = "";
 					i++;
 				}
 				dateiInhalt += bis.readLine() + "\n";
