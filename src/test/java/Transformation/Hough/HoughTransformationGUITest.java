@@ -177,7 +177,9 @@ public class HoughTransformationGUITest {
     return false;
   }
 
-  static XYDataset plotDaten(Window plot, String titel) {
+  /** Die Daten des ersten offenen Plots, dessen Titel geprueft wird */
+  XYDataset plotDaten(String titel) throws InterruptedException {
+    TestPlot plot = warte(() -> plots().isEmpty() ? null : plots().get(0));
     JFreeChart chart = alle(plot, ChartPanel.class).get(0).getChart();
     assertEquals(titel, chart.getTitle().getText());
     return chart.getXYPlot().getDataset();
@@ -218,8 +220,7 @@ public class HoughTransformationGUITest {
     df.dateiErgaenzen("4.6, 11.1");
     df.dateiErgaenzen("6.0, 12.5");
     oeffnen(new File(ordner.getRoot(), "messung.tmp"));
-    XYDataset daten = plotDaten(warte(() -> plots().isEmpty() ? null : plots().get(0)),
-      "Test-Auswertung: Power-Test - manuell");
+    XYDataset daten = plotDaten("Test-Auswertung: Power-Test - manuell");
     assertEquals(2, daten.getItemCount(0));
     assertEquals(12.5, daten.getYValue(0, 1), 0);
   }
@@ -323,7 +324,7 @@ public class HoughTransformationGUITest {
       assertTrue(zeilen.get(9).startsWith(Math.log(100) + ", "));
     }
     assertEquals(2, plots().size());
-    assertEquals(2, plotDaten(plots().get(0), "Test-Auswertung: Power-Test - manuell").getItemCount(0));
+    assertEquals(2, plotDaten("Test-Auswertung: Power-Test - manuell").getItemCount(0));
   }
 
   @Test
@@ -353,8 +354,7 @@ public class HoughTransformationGUITest {
   @Test
   public void leistungsdatenZeigenGespeicherteMessung() throws Exception {
     klick(menue("Ratio-Test: Hough-Raum"));
-    XYDataset daten = plotDaten(warte(() -> plots().isEmpty() ? null : plots().get(0)),
-      "Test-Auswertung: Ratio-Test Hough-Raum");
+    XYDataset daten = plotDaten("Test-Auswertung: Ratio-Test Hough-Raum");
     assertEquals(20, daten.getItemCount(0));
     assertEquals(100, daten.getXValue(0, 0), 0);
   }
