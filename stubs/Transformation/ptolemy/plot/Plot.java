@@ -75,25 +75,31 @@ public class Plot extends JPanel {
         if (schluessel.equalsIgnoreCase("TitleText")) {
           chart.setTitle(wert);
         } else if (schluessel.equalsIgnoreCase("DataSet")) {
-          if (daten.getSeriesIndex(wert) >= 0) {
-            wert = wert + " " + (daten.getSeriesCount() + 1);
-          }
-          reihe = new XYSeries(wert, false);
-          daten.addSeries(reihe);
+          neueReihe(wert);
         }
         continue;
       }
+      if (reihe == null) {
+        neueReihe("Datensatz " + (daten.getSeriesCount() + 1));
+      }
       String[] werte = zeile.split("[,\\s]+");
       try {
-        if (reihe == null) {
-          reihe = new XYSeries("Datensatz " + (daten.getSeriesCount() + 1), false);
-          daten.addSeries(reihe);
-        }
         reihe.add(Double.parseDouble(werte[0]), Double.parseDouble(werte[1]));
       } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
         throw new IOException("Ungueltige Datenzeile: " + zeile);
       }
     }
+  }
+
+  /**
+   * Beginnt eine Datenreihe; ein schon vergebener Name wird durchnummeriert
+   */
+  private void neueReihe(String name) {
+    if (daten.getSeriesIndex(name) >= 0) {
+      name = name + " " + (daten.getSeriesCount() + 1);
+    }
+    reihe = new XYSeries(name, false);
+    daten.addSeries(reihe);
   }
 
   public void setXLabel(String label) {
