@@ -227,6 +227,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
             schwellWertSlider.setEnabled(true);
             schwellWertAnzeigeLabel.setEnabled(true);
             schwellWertLabel.setEnabled(true);
+            schwellWertSlider.setPaintLabels(true);
 
             schwellWertSlider.setVisible(true);
             schwellWertAnzeigeLabel.setVisible(true);
@@ -346,6 +347,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                                     // ImageIO.read returns null when no registered reader accepts
                                     // the file.
                                     alleBilder[0] = ImageIO.read(file);
+                                    if(alleBilder[0] == null) throw new IOException("Bild nicht lesbar: " + file);
                                     orgBildComponent = new ImageComponent(alleBilder[0]);
                                     
                                     // kartenLayout is first assigned here or in the demo. The view
@@ -852,9 +854,11 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                         
                         try {
                             alleBilder[0] = ImageIO.read(file);
+                            if(alleBilder[0] == null) throw new IOException("Bild nicht lesbar: " + file);
                             orgBildComponent = new ImageComponent(alleBilder[0]);
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            return;
                         }
 
                         kartenLayout = (CardLayout)bildanzeigePanel.getLayout();
@@ -1141,7 +1145,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                             if(n == JOptionPane.YES_OPTION)
 							{
                                 // dann Datei überschreiben
-                                ImageIO.write((BufferedImage)alleBilder[1], "jpg", ImageIO.createImageOutputStream(new File(dieDatei.getName())));
+                                ImageIO.write((BufferedImage)alleBilder[1], dieDatei.getName().substring(dieDatei.getName().indexOf(".")+1), dieDatei);
 								n = 3;
                             }
 						}
@@ -1154,7 +1158,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                             // "ergebnis.png" gives "png".
                             ImageIO.write((BufferedImage)alleBilder[1], 
                             dieDatei.getName().substring(dieDatei.getName().indexOf(".")+1), 
-                            ImageIO.createImageOutputStream(new File("Test.jpg")));
+                            dieDatei);
                         }
                     } catch (IOException ee) {
                         System.err.println(ee);
@@ -1291,11 +1295,13 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                         "Fehler", 
                         JOptionPane.DEFAULT_OPTION, 
                         JOptionPane.ERROR_MESSAGE);
+                        return;
                     }
                     // NumberFormatException fuer Eingabefelder, die keine Ziffern enthalten
                     Integer.valueOf(vonField.getText()).intValue();
                     Integer.valueOf(bisField.getText()).intValue();
-                    Integer.valueOf(schrittField.getText()).intValue();
+                    // Eine Schrittweite unter 1 erreicht "bis" nie
+                    if(Integer.valueOf(schrittField.getText()).intValue() < 1) throw new NumberFormatException();
 
                     // Runs on the event dispatch thread, so this window and the main window do not
                     // repaint until every size has been computed.

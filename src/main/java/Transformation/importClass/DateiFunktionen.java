@@ -141,9 +141,8 @@ public class DateiFunktionen {
 	        // This runs after the array is allocated and ends the whole process with status 1.
 	        System.exit( 1 );
 		}
-		try
+		try (BufferedReader bis = new BufferedReader( new FileReader(  datei ) ))
 		{
-			BufferedReader bis = new BufferedReader( new FileReader(  datei ) );
 			int i =0;
 			while( bis.ready() )
 			{
@@ -154,7 +153,6 @@ public class DateiFunktionen {
 				arDateiInhalt[i][1] = inhalt.substring(inhalt.indexOf("; ")+2);//Binaerwert
 				i++;
 			}
-			bis.close();
 		} 
 		catch( IOException e ){ System.err.println( e ); } 
 		return arDateiInhalt;
@@ -168,9 +166,8 @@ public class DateiFunktionen {
 	private String dateiLesen()
 	{
 		int i = 0;
-		try
+		try (BufferedReader bis = new BufferedReader( new FileReader(  datei ) ))
 		{
-			BufferedReader bis = new BufferedReader( new FileReader(  datei ) );
 			// liest Zeilen
 			while( bis.ready() )
 			{
@@ -183,7 +180,6 @@ public class DateiFunktionen {
 				// zeilen is filled only when dateiInhalt() runs; until then getZeilen() returns 0.
 				zeilen++;
 			}
-			bis.close();
 		} 
 		catch( IOException e ){ System.err.println( e ); } 
 		return dateiInhalt;
@@ -237,16 +233,14 @@ public class DateiFunktionen {
 		public int getZeilen(String name){
 			File datei = new File(name);
 			int zeilenAnz = 0;
-			try
+			try (BufferedReader bis = new BufferedReader( new FileReader(  datei ) ))
 			{
-				BufferedReader bis = new BufferedReader( new FileReader(  datei ) );
 				// liest Zeilen
 				while( bis.ready() )
 				{
 					bis.readLine();
 					zeilenAnz++;
 				}
-				bis.close();
 			} 
 			catch( IOException e ){ System.err.println( e ); } 
 			// A missing or unreadable file prints the error and returns 0.

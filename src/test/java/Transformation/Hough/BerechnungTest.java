@@ -68,6 +68,23 @@ public class BerechnungTest {
   }
 
   @Test
+  public void kontrastStrecktHelligkeitAufGrauwerte() throws Exception {
+    BufferedImage bild = new BufferedImage(3, 1, BufferedImage.TYPE_INT_RGB);
+    bild.setRGB(0, 0, 0x484848);
+    bild.setRGB(1, 0, 0x606060);
+    bild.setRGB(2, 0, 0x900000);
+    int[] pix = pixel(new BerechnungHoughRaum(bild, 3, 1).getMoreContrast(bild, 3, 1), 3, 1);
+    assertEquals(0xffbfbfbf, pix[0]);
+    assertEquals(0xffffffff, pix[1]);
+    assertEquals(0xff7f7f7f, pix[2]);
+
+    // ganz schwarz: kein Maximum, bleibt schwarz
+    BufferedImage schwarz = new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB);
+    int[] dunkel = pixel(new BerechnungHoughRaum(schwarz, 2, 1).getMoreContrast(schwarz, 2, 1), 2, 1);
+    assertEquals(0xff000000, dunkel[0]);
+  }
+
+  @Test
   public void kantenSindSchwarzAufWeiss() throws Exception {
     BufferedImage bild = bildMitLinien(30, 0, 30, 40);
     EdgeDetector edge = new EdgeDetector();

@@ -336,6 +336,14 @@ public class HoughTransformationGUITest {
   }
 
   @Test
+  public void testStartenMitSchrittNullMeldetFehler() throws Exception {
+    testwertEingabe("10", "30", "0");
+    assertEquals("Kein oder falsche Werte eingegeben !", bestaetigen("Fehler"));
+    ruhe();
+    assertFalse(new File("powertestHR.tmp").exists());
+  }
+
+  @Test
   public void schliessenDerEingabeSchliesstNurSie() throws Exception {
     Window eingabe = eingabefenster();
     SwingUtilities.invokeAndWait(() -> eingabe.dispatchEvent(new WindowEvent(eingabe, WindowEvent.WINDOW_CLOSING)));
