@@ -301,7 +301,7 @@ public class HoughTransformationGUITest {
     });
   }
 
-  void testwertEingabe(String von, String bis, String schritte) throws Exception {
+  Window testwertEingabe(String von, String bis, String schritte) throws Exception {
     Window eingabe = eingabefenster();
     JTextField[] felder = alle(eingabe, JTextField.class).toArray(new JTextField[0]);
     SwingUtilities.invokeAndWait(() -> {
@@ -310,6 +310,7 @@ public class HoughTransformationGUITest {
       felder[2].setText(schritte);
     });
     klick(knopf(eingabe, AbstractButton.class, "Start"));
+    return eingabe;
   }
 
   @Test
@@ -328,19 +329,14 @@ public class HoughTransformationGUITest {
   }
 
   @Test
-  public void testStartenMitLeeremFeldMeldetFehler() throws Exception {
-    testwertEingabe("10", "", "10");
-    assertEquals("Kein oder falsche Werte eingegeben !", bestaetigen("Fehler"));
-    ruhe();
-    assertFalse(new File("powertestHR.tmp").exists());
-  }
-
-  @Test
-  public void testStartenMitSchrittNullMeldetFehler() throws Exception {
-    testwertEingabe("10", "30", "0");
-    assertEquals("Kein oder falsche Werte eingegeben !", bestaetigen("Fehler"));
-    ruhe();
-    assertFalse(new File("powertestHR.tmp").exists());
+  public void testStartenMitLeeremFeldOderSchrittNullMeldetFehler() throws Exception {
+    for (String[] werte : new String[][] {{"10", "", "10"}, {"10", "30", "0"}}) {
+      Window eingabe = testwertEingabe(werte[0], werte[1], werte[2]);
+      assertEquals("Kein oder falsche Werte eingegeben !", bestaetigen("Fehler"));
+      ruhe();
+      assertFalse(new File("powertestHR.tmp").exists());
+      SwingUtilities.invokeAndWait(eingabe::dispose);
+    }
   }
 
   @Test
