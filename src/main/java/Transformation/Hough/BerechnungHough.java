@@ -106,7 +106,7 @@ public class BerechnungHough implements IBildBearbeitung {
     while(!Linien.empty())
     {
       setPowertest();
-      LinieInformationen li = (LinieInformationen)(LinieInformationen)Linien.pop();      
+      LinieInformationen li = (LinieInformationen)Linien.pop();      
       setPowertest();
       int Richtungsfaktor = 1;
       setPowertest();

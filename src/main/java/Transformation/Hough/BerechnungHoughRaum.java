@@ -35,7 +35,7 @@ public class BerechnungHoughRaum implements IBildBearbeitung{
   
   public Image getCalculatedImage() {
     // Bild berechnen
-    return (Image)bildBerechnen();
+    return bildBerechnen();
   }
   
   private Image bildBerechnen()
