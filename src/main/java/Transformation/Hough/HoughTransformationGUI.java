@@ -103,7 +103,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
     static final String FILTERBILD = "filterBild";
     static final String HOUGHBILD = "houghBild";
     // Konstanten fuer Slider
-    static final int SLIDER_MIN = 00;
+    static final int SLIDER_MIN = 0;
     static final int SLIDER_MAX = 100;
     static final int SLIDER_INIT = 100;
     /**
@@ -321,9 +321,9 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
 
                     int retval = dateiAuswahl.showOpenDialog(null);
 
-                    // 1 is JFileChooser.CANCEL_OPTION. Every other result, including ERROR_OPTION,
+                    // Every result but CANCEL_OPTION, including ERROR_OPTION,
                     // continues into loading.
-                    if (retval != 1) {
+                    if (retval != JFileChooser.CANCEL_OPTION) {
                         // A previous run is cleared before the new file replaces slot 0.
                         if(alleBilder[0] != null){
                             initializeAll();
