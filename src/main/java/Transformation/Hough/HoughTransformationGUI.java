@@ -123,7 +123,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
     private JMenu testMenu = null;
     private JMenuItem wertErstellung = null;
     private JMenu auswertungMenu = null;
-    private JMenuItem houghRauMenuItem = null;
+    private JMenuItem houghRaumMenuItem = null;
     private JMenuItem houghTransformMenuItem = null;
     private JMenuItem ratioTestHoughMenuItem = null;
     private JMenuItem ratioHoughRaumMenuItem = null;
@@ -221,7 +221,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
      * en-/ disabled die Elemente
      * @return void
      */
-    private void setSliderVisbility(boolean b){
+    private void setSliderVisibility(boolean b){
         // Hiding does not disable the components; initializeAll disables them explicitly.
         if(b){
             schwellWertSlider.setEnabled(true);
@@ -365,7 +365,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                                     houghMenuItem.setEnabled(true);
                                     nextMenuItem.setEnabled(true);
                                     orgBildCheckBox.setSelected(true);
-                                    setSliderVisbility(false);
+                                    setSliderVisibility(false);
                                     pack();
                                 }
                             }
@@ -566,7 +566,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                 public void actionPerformed(ActionEvent e) {
                     if(houghBildButton.isEnabled()){
                         // slider sichtbar und aktiv fuer das Hough-Bild
-                        setSliderVisbility(true);
+                        setSliderVisibility(true);
 
                         System.out.println("hough bild anzeigen");
                         kartenLayout.show(bildanzeigePanel, HOUGHBILD);
@@ -625,7 +625,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                 public void actionPerformed(ActionEvent e) {
                     if(orgBildButton.isEnabled()){
                         // invisible und disable slider bei anderer anzeige
-                        setSliderVisbility(false);
+                        setSliderVisibility(false);
 
                         System.out.println("org Bild anzeigen");
                         kartenLayout.show(bildanzeigePanel, ORIGINALBILD);
@@ -711,7 +711,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
                 public void actionPerformed(ActionEvent e) {
                     if(filterBildButton.isEnabled()){
                         // invisible und disable slider bei anderer anzeige
-                        setSliderVisbility(false);
+                        setSliderVisibility(false);
 
                         System.out.println("gefiltertes Bild anzeigen");
                         kartenLayout.show(bildanzeigePanel, FILTERBILD);
@@ -975,7 +975,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
         if(auswertungMenu == null){
             auswertungMenu = new JMenu();
             auswertungMenu.setText("Leistungsdaten");
-            auswertungMenu.add(getHoughRauMenuItem());
+            auswertungMenu.add(getHoughRaumMenuItem());
             auswertungMenu.add(getHoughTransformMenuItem());
             auswertungMenu.add(getRatioHoughRaumMenuItem());
             auswertungMenu.add(getRatioTestHoughMenuItem());
@@ -989,17 +989,17 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
      * @return javax.swing.JMenuItem Hough - Raum Powertestmenuelement
      */
     
-    private JMenuItem getHoughRauMenuItem(){
-        if(houghRauMenuItem == null){
-            houghRauMenuItem = new JMenuItem();
-            houghRauMenuItem.setText("Power-Test: Hough-Raum");
-            houghRauMenuItem.addActionListener(new ActionListener () {
+    private JMenuItem getHoughRaumMenuItem(){
+        if(houghRaumMenuItem == null){
+            houghRaumMenuItem = new JMenuItem();
+            houghRaumMenuItem.setText("Power-Test: Hough-Raum");
+            houghRaumMenuItem.addActionListener(new ActionListener () {
                 public void actionPerformed(ActionEvent e) {
                     powerTest(pfad + "ressources/ges_powerTestHoughRaum.txt");
                 }
             });
         }
-        return houghRauMenuItem;
+        return houghRaumMenuItem;
     }
     
     /**
@@ -1549,7 +1549,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
         pack();
         setWindowTitle(0);
         // Slider ausblenden
-        setSliderVisbility(false);
+        setSliderVisibility(false);
         // Marks the filtered image as available, which the view buttons check.
         filterBildCheckBox.setSelected(true);
         orgBildButton.setEnabled(true);
@@ -1588,7 +1588,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
         houghRaumBildCheckBox.setSelected(true);
         setWindowTitle(0);
         // Slider ausblenden
-        setSliderVisbility(false);
+        setSliderVisibility(false);
     }
 
 	/**
@@ -1614,7 +1614,7 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
         kartenLayout.show(bildanzeigePanel, HOUGHBILD);
 		
         // Hough Slider an + visible
-        setSliderVisbility(true);
+        setSliderVisibility(true);
 		
         pack();
         // All earlier views stay reachable once the Hough image exists.
