@@ -1390,10 +1390,10 @@ public class HoughTransformationGUI extends JFrame implements ActionListener, Ch
             BufferedWriter bw = new BufferedWriter(fw);
             for(int i = 0; i<PeakValues.length;i++){
                 String str = new Integer(Bildbreite*Bildhoehe).toString();
-                str = str.concat(new String(";"));
-                str = str.concat(new String(new Integer(i).toString()));
-                str = str.concat(new String(";"));
-                str = str.concat(new String(new Integer(PeakValues[i]).toString()));
+                str = str.concat(";");
+                str = str.concat(new Integer(i).toString());
+                str = str.concat(";");
+                str = str.concat(new Integer(PeakValues[i]).toString());
 
                 bw.write(str);
                 bw.newLine();
