@@ -130,8 +130,8 @@ public class BerechnungHoughRaum implements IBildBearbeitung{
         		for (int x = 0; x < width; x++) 
         		{      		
         			int Farbe  = ArrayBild[y*width + x];
-        			int rot    = (Farbe & 0x00FF0000) >> 16;
-        			int gruen  = (Farbe & 0x0000FF00) >> 8;
+        			int rot    = Farbe & 0x00FF0000;
+        			int gruen  = Farbe & 0x0000FF00;
         			int blau   = Farbe & 0x000000FF;          		
         			int wert   = new Double(Math.ceil((rot+gruen+blau) / 3)).intValue();
         			if(wert > max) max = wert;
@@ -149,8 +149,8 @@ public class BerechnungHoughRaum implements IBildBearbeitung{
         		{           		
         			int Farbe  = ArrayBild[y*width + x];
         			ArrayBild[y*width+x] = 0xFF000000;        		
-        			int rot    = (Farbe & 0x00FF0000) >> 16;
-        			int gruen  = (Farbe & 0x0000FF00) >> 8;
+        			int rot    = Farbe & 0x00FF0000;
+        			int gruen  = Farbe & 0x0000FF00;
         			int blau   = Farbe & 0x000000FF;  
         			
         			//Kontrastlinear "Lineare Transformation"

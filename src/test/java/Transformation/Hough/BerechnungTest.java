@@ -70,11 +70,12 @@ public class BerechnungTest {
   @Test
   public void kontrastStrecktHelligkeitAufGrauwerte() throws Exception {
     BufferedImage bild = new BufferedImage(3, 1, BufferedImage.TYPE_INT_RGB);
-    bild.setRGB(0, 0, 0x484848);
-    bild.setRGB(1, 0, 0x606060);
-    bild.setRGB(2, 0, 0x900000);
+    // Zaehlerstaende wie im Hough-Raum, einer ueber 255
+    bild.setRGB(0, 0, 0x000060);
+    bild.setRGB(1, 0, 0x000120);
+    bild.setRGB(2, 0, 0x000090);
     int[] pix = pixel(new BerechnungHoughRaum(bild, 3, 1).getMoreContrast(bild, 3, 1), 3, 1);
-    assertEquals(0xffbfbfbf, pix[0]);
+    assertEquals(0xff555555, pix[0]);
     assertEquals(0xffffffff, pix[1]);
     assertEquals(0xff7f7f7f, pix[2]);
 
